@@ -1,0 +1,5 @@
+package com.telveza.google.wordtoword.resources;
+
+public final class R {
+    private R() {}
+}

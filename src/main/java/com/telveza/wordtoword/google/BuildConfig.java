@@ -1,0 +1,10 @@
+package com.telveza.wordtoword.google;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.telveza.wordtoword.google";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "4.0.8";
+  public static final int VERSION_CODE = 1208;
+}

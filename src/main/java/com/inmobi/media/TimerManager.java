@@ -42,7 +42,7 @@ public class TimerManager {
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    Logger.log((byte) 1, TAG, "Timer with id " + defaultTimerId + " triggered.");
+                                    Logger.log((byte) 1, TAG, "Timer with id " + timerId + " triggered.");
                                     listener.onTimerExpired(timerId);
                                 }
                             });

@@ -33,6 +33,7 @@ public class TimerManagerTest {
         assertEquals(true, manager.schedule((byte) 3, 50));
         waitMillis(1000);
         assertEquals(List.of((byte) 3), expired);
+        assertEquals("Timer with id 3 triggered.", ShadowLog.getLogsForTag("do").get(0).msg);
     }
 
     @Test

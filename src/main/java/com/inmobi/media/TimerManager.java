@@ -37,6 +37,8 @@ public class TimerManager {
             timer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
+                    // A fired timer's thread is done; stop it so that it does not linger
+                    timer.cancel();
                     // Deliver the expiry on the main thread
                     new Handler(Looper.getMainLooper()).post(
                             new Runnable() {

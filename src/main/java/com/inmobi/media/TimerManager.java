@@ -12,8 +12,6 @@ public class TimerManager {
     private static final String TAG = "do";
     TimerListener listener;
 
-    private static byte defaultTimerId = -1;
-
     private HashMap<Byte, Timer> timers = new HashMap<Byte, Timer>();
 
     public TimerManager(TimerListener timerListener) {
